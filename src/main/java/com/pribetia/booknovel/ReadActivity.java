@@ -14,7 +14,6 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -853,8 +852,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         //章节广告图
-        imageViewAd = (ImageView) LayoutInflater.from(this).inflate(R.layout.last_page_view_layout, null).findViewById(R.id.imagead);
-        // The chapter-end ad image comes from a layout inflated with no parent.
+        imageViewAd = (ImageView) findViewById(R.id.imagead);
         imageViewAd.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -1055,18 +1053,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 gridChapterRecyclerView.setVisibility(View.GONE);
                 chv_text.setText(chapterlistNum.get(0).getName());
                 chv_img.setImageResource(R.mipmap.up);
-                chapteNumListAdapter.setOnItemClickListener(new OnItemClickListener() {
-                    @Override
-                    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                        gridChapterRecyclerView.setVisibility(View.GONE);
-                        chv_text.setText(chapterlistNum.get(position).getName());
-                        chv_img.setImageResource(R.mipmap.up);
-                        chapteNumListAdapter.mposition = position;
-                        chapterSplitlist = chapterlistNum.get(position).getChapter_list();
-                        mCatalogueAdapter.setList(chapterDbItems, chapterSplitlist);
-                        adapter.notifyDataSetChanged();
-                    }
-                });
+                chapteNumListAdapter.setOnItemClickListener(new ChapterSplitClickListener(this));
 
             }
             chapterSplitlist = chapterlistNum.get(0).getChapter_list();
@@ -1117,38 +1104,10 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                                     mChapterSeekBar.setMax(chapterList.size() - 1);
                                     chapterShowtotal.setText("" + chapterList.size());
                                     chapterShowCur.setText("" + (last_num + 1));
-                                    mChapterSeekBar.setOnSeekBarChangeListener(new SimpleOnSeekBarChangeListener() {
-                                        @Override
-                                        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                                            if (chapterList != null && chapterList.size() > 0) {
-                                                chapterShowCur.setText((progress + 1) + "");
-                                            }
-                                        }
-                                    });
                                     // The number bubble shows only while a finger is on the bar.
                                     // Lifting the finger jumps to the chosen chapter's first page.
-                                    // Returning false lets the SeekBar still handle the drag.
-                                    mChapterSeekBar.setOnTouchListener(new View.OnTouchListener() {
-
-                                        @Override
-                                        public boolean onTouch(View v, MotionEvent event) {
-                                            switch (event.getAction()) {
-                                                case MotionEvent.ACTION_DOWN:
-                                                    chapterShowNum.setVisibility(View.VISIBLE);
-                                                    break;
-                                                case MotionEvent.ACTION_UP:
-                                                    chapterShowNum.setVisibility(View.GONE);
-                                                    allowNet = 0;
-                                                    TurnStatus turnStatus = mReaderManager.toSpecifiedChapter(mChapterSeekBar.getProgress(), 0);
-                                                    if (turnStatus == TurnStatus.LOAD_SUCCESS) {
-                                                        allowNet = 1;
-                                                        mReaderView.invalidateBothPage();
-                                                    }
-                                                    break;
-                                            }
-                                            return false;
-                                        }
-                                    });
+                                    mChapterSeekBar.setOnSeekBarChangeListener(new ChapterSeekBarListener(this));
+                                    mChapterSeekBar.setOnTouchListener(new ChapterPanelTouchListener(this));
                                     // Set after the listener is attached, so the bubble label
                                     // starts at the saved chapter.
                                     mChapterSeekBar.setProgress(last_num);
@@ -1160,18 +1119,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                                     gridChapterRecyclerView.setVisibility(View.GONE);
                                     chv_text.setText(chapterlistNum.get(0).getName());
                                     chv_img.setImageResource(R.mipmap.up);
-                                    chapteNumListAdapter.setOnItemClickListener(new OnItemClickListener() {
-                                        @Override
-                                        public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                                            gridChapterRecyclerView.setVisibility(View.GONE);
-                                            chv_text.setText(chapterlistNum.get(position).getName());
-                                            chv_img.setImageResource(R.mipmap.up);
-                                            chapteNumListAdapter.mposition = position;
-                                            chapterSplitlist = chapterlistNum.get(position).getChapter_list();
-                                            mCatalogueAdapter.setList(chapterDbItems, chapterSplitlist);
-                                            adapter.notifyDataSetChanged();
-                                        }
-                                    });
+                                    chapteNumListAdapter.setOnItemClickListener(new ChapterSplitClickListener(this));
                                     chapterSplitlist = chapterlistNum.get(0).getChapter_list();
                                     mCatalogueAdapter.setList(chapterDbItems, chapterSplitlist);
 
@@ -1182,22 +1130,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                                 // the server in one async transaction. The copy in chapterDbItems
                                 // is not reloaded here; it is re-read when the drawer opens.
                                 if (chapterDbItems.size() <= 0) {
-                                    MyApplication.getDaoInstant().startAsyncSession().runInTx(new Runnable() {
-                                        @Override
-                                        public void run() {
-
-                                            for (int i = 0; i < chapterList.size(); i++) {
-                                                ChapterDbItem chapterDbItem = new ChapterDbItem();
-                                                chapterDbItem.setBid((long) bid);
-                                                chapterDbItem.setChapterId(chapterList.get(i).getId());
-                                                chapterDbItem.setName(chapterList.get(i).getName());
-                                                chapterDbItem.setCoin(chapterList.get(i).getCoin());
-                                                chapterDbItem.setNum(chapterList.get(i).getNum());
-                                                chapterDbItem.setIs_buy(chapterList.get(i).getIs_buy());
-                                                mGreenDaoManager.insertDirectoryData(chapterDbItem);
-                                            }
-                                        }
-                                    });
+                                    MyApplication.getDaoInstant().startAsyncSession().runInTx(new ChapterInsertTask(this));
                                 } else {
                                     // Equal counts are treated as up to date, and a local table
                                     // with more rows than the server is left as it is.
@@ -1205,27 +1138,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                                         //可以直接关闭更新
                                     } else if (chapterDbItems.size() < chapterList.size()) {
                                         /*添加到数据库后面*/
-                                        MyApplication.getDaoInstant().startAsyncSession().runInTx(new Runnable() {
-                                            @Override
-                                            public void run() {
-
-                                                // New chapters are assumed to be appended only, so
-                                                // just the tail is inserted, walking backwards from
-                                                // the last index. Example: 120 local rows and 125
-                                                // from the server gives i = 1..5, which inserts
-                                                // indices 124, 123, 122, 121 and 120 in that order.
-                                                for (int i = 1; i <= chapterList.size() - chapterDbItems.size(); i++) {
-                                                    ChapterDbItem chapterDbItem = new ChapterDbItem();
-                                                    chapterDbItem.setBid((long) bid);
-                                                    chapterDbItem.setChapterId(chapterList.get(chapterList.size() - i).getId());
-                                                    chapterDbItem.setName(chapterList.get(chapterList.size() - i).getName());
-                                                    chapterDbItem.setCoin(chapterList.get(chapterList.size() - i).getCoin());
-                                                    chapterDbItem.setNum(chapterList.get(chapterList.size() - i).getNum());
-                                                    chapterDbItem.setIs_buy(chapterList.get(chapterList.size() - i).getIs_buy());
-                                                    mGreenDaoManager.insertDirectoryData(chapterDbItem);
-                                                }
-                                            }
-                                        });
+                                        MyApplication.getDaoInstant().startAsyncSession().runInTx(new RemainingChapterInsertTask(this));
                                     }
 
                                 }

@@ -131,8 +131,7 @@ public class ReadCatalogueActivity extends AppCompatActivity {
                                                 int sortNum = Integer.parseInt(mCatalogueAdapter.getsList().get(position).getNum());
                                                 mCatalogueAdapter.mposition = sortNum;
                                                 Intent intent = new Intent(ReadCatalogueActivity.this, ReadActivity.class);
-                                                // The chapter's id is sent under the key "bid".
-                                                intent.putExtra("bid", mCatalogueAdapter.getsList().get(position).getId());
+                                                intent.putExtra("bid", bid);
                                                 intent.putExtra("last_num", sortNum);
                                                 intent.putExtra("bookName", titleName);
                                                 intent.putExtra("baseUrl", baseUrl);
