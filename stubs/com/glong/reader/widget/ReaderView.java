@@ -286,7 +286,8 @@ public class ReaderView extends View {
             page = Math.max(0, Math.min(page, readerResolve.getPageCount() - 1));
         }
 
-        List<String> currentLines() {
+        /** The lines on screen. */
+        public List<String> currentLines() {
             return readerResolve.getPage(page);
         }
 
