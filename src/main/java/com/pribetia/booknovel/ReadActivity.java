@@ -1446,7 +1446,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
         body = body.replaceAll("&hellip;", "");
         body = body.replaceAll("&rdquo;", "");
         body = body.replaceAll("&lsquo;", "");
-        body = body.replaceAll("&ldquo;", "");
+        body = body.replaceAll("&rsquo;", "");
         body = body.replaceAll("&middot;", "");
         // These entities are deleted outright, not replaced by the characters they stand for.
         body = body.replaceAll("&nbsp;", "");

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -38,7 +39,7 @@ public abstract class ScreenTest {
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -66,7 +67,8 @@ public abstract class ScreenTest {
     /** Opens the reading screen and waits until a chapter's text is on it. */
     protected ReadActivity openReader(int bid, int lastNum) throws InterruptedException {
         ReadActivity activity = Robolectric.buildActivity(ReadActivity.class, readIntent(bid, lastNum)).setup().get();
-        waitFor(() -> activity.mReaderManager.getReaderResolve().getContent() != null);
+        waitFor(() -> activity.mReaderManager.getReaderResolve().getContent() != null
+                && !shown(activity.findViewById(R.id.iosLoading)));
         return activity;
     }
 
