@@ -17,10 +17,6 @@ public class ReaderResolve {
         return content;
     }
 
-    public String getChapterName() {
-        return chapterName;
-    }
-
     void setChapter(String chapterName, String content) {
         this.chapterName = chapterName;
         this.content = content;
