@@ -2,11 +2,11 @@ package com.pribetia.booknovel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -22,6 +22,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pribetia.MyApplication;
 import com.pribetia.booknovel.dbUser.BooKDb;
 import com.pribetia.booknovel.dbUser.ChapterDbItem;
@@ -32,11 +33,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URL;
-import java.util.List;
 import java.util.Scanner;
 
 public class ReadActivityTest extends ScreenTest {
@@ -292,7 +294,7 @@ public class ReadActivityTest extends ScreenTest {
         View addShelf = activity.findViewById(R.id.addShelfTop);
         waitFor(() -> shown(addShelf));
         activity.onBackPressed();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.getLatestDialog().dismiss();
         assertFalse(activity.isFinishing());
         addShelf.performClick();
         waitFor(() -> !shown(addShelf));
@@ -302,7 +304,7 @@ public class ReadActivityTest extends ScreenTest {
         ReadActivity leave = openReader(1, 0);
         waitFor(() -> shown(leave.findViewById(R.id.addShelfTop)));
         leave.onBackPressed();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.no_clean).performClick();
         assertTrue(leave.isFinishing());
@@ -310,7 +312,7 @@ public class ReadActivityTest extends ScreenTest {
         ReadActivity add = openReader(1, 0);
         waitFor(() -> shown(add.findViewById(R.id.addShelfTop)));
         add.onBackPressed();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.add_sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_sure).performClick();
         assertTrue(add.isFinishing());
         waitFor(() -> "已加入书架".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(get("/book/show?bid=1").contains("\"shelf_status\":1"));
@@ -371,11 +373,11 @@ public class ReadActivityTest extends ScreenTest {
     public void theMoreSheetOpensTheDetailsForAResultAndTheFeedback() throws Exception {
         ReadActivity activity = Robolectric.buildActivity(ReadActivity.class, readIntent(2, 0)).setup().get();
         activity.findViewById(R.id.moreSetting).performClick();
-        com.google.android.material.bottomsheet.BottomSheetDialog sheet =
-                (com.google.android.material.bottomsheet.BottomSheetDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        BottomSheetDialog sheet =
+                (BottomSheetDialog) ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         sheet.findViewById(R.id.moreSettingBookDel).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult details = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult details = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(BookDelActivity.class.getName(), details.intent.getComponent().getClassName());
         assertEquals(6, details.requestCode);
         assertEquals(2, details.intent.getIntExtra("bid", 0));
