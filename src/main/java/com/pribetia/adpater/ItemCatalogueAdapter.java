@@ -28,7 +28,7 @@ public class ItemCatalogueAdapter extends RecyclerView.Adapter<ItemCatalogueAdap
     }
 
     /**
-     * pos is an index into sList marking the current chapter.
+     * pos is the num of the current chapter; the row with that num is highlighted.
      */
     public ItemCatalogueAdapter(OnItemClickListener mOnItemClickListener, int pos) {
         this.mOnItemClickListener = mOnItemClickListener;
@@ -52,9 +52,9 @@ public class ItemCatalogueAdapter extends RecyclerView.Adapter<ItemCatalogueAdap
         holder.mTextView.setText(sList.get(position).getName());
         if (this.sList != null && this.sList.size() > 0) {
             try {
-                // mposition indexes this same sList. If it is out of range, or either num is not
-                // numeric, the exception is caught and no row is highlighted.
-                if (Integer.parseInt(sList.get(holder.getAdapterPosition()).getNum()) == Integer.parseInt(sList.get(mposition).getNum())) {
+                // mposition holds a chapter num. If the row's num is not numeric, the exception is
+                // caught and the row is not highlighted.
+                if (Integer.parseInt(sList.get(holder.getAdapterPosition()).getNum()) == mposition) {
                     holder.mTextView.setTextColor(MyApplication.getApplication().getResources().getColor(R.color.s_F44F43));
                 }
             } catch (Exception e) {

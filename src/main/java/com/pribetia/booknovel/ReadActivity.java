@@ -559,10 +559,11 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
         if (textsize == -1) {
             modtextsize.setText("" + textSize);
         } else {
+            textSize = textsize;
             modtextsize.setText("" + textsize);
         }
         // The text-size buttons step by 5 within 40..70. Example: 45 goes down to 40, 40 stays 40,
-        // 65 goes up to 70, and 70 stays 70. They start from the field value, which begins at 55.
+        // 65 goes up to 70, and 70 stays 70. They start from the stored size, or 55 when none is.
         textsizesmall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -90,12 +90,18 @@ public class BookDelActivityTest extends ScreenTest {
     }
 
     @Test
-    public void theCatalogueButtonOpensTheCatalogueOfThisBook() throws Exception {
+    public void theCatalogueButtonOpensTheCatalogueOfThisBookAtTheChapterLastRead() throws Exception {
+        BookDelActivity first = open(2);
+        first.findViewById(R.id.relativeCal).performClick();
+        assertEquals(0, shadowOf(first).getNextStartedActivity().getIntExtra("lastReadNum", -1));
+        openReader(2, 110);
+
         BookDelActivity activity = open(2);
         activity.findViewById(R.id.relativeCal).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReadCatalogueActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("bid", 0));
+        assertEquals(110, intent.getIntExtra("lastReadNum", -1));
         assertEquals("星海拾遗", intent.getStringExtra("titleName"));
         assertEquals(server.baseUrl(), intent.getStringExtra("baseUrl"));
         assertFalse(activity.isFinishing());

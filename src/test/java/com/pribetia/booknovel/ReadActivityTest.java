@@ -244,6 +244,12 @@ public class ReadActivityTest extends ScreenTest {
         again.findViewById(R.id.daynight).performClick();
         assertEquals("夜间", text(again, R.id.daynight));
         assertEquals(0, SharePrefUtil.getInt(again, "dayNight", -1));
+
+        again.findViewById(R.id.textsizesmall).performClick();
+        assertEquals("40", text(again, R.id.def));
+        again.findViewById(R.id.textsizebig).performClick();
+        again.findViewById(R.id.textsizebig).performClick();
+        assertEquals("50", text(again, R.id.def));
     }
 
     @Test

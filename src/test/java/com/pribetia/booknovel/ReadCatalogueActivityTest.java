@@ -25,13 +25,27 @@ public class ReadCatalogueActivityTest extends ScreenTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The only row drawn red, or -1 if none is; fails if more than one is. */
+    private static int redRow(RecyclerView list) {
+        int red = list.getResources().getColor(R.color.s_F44F43);
+        int found = -1;
+        row(list, 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.catalogue_item_text)).getCurrentTextColor() == red) {
+                assertEquals(-1, found);
+                found = i;
+            }
+        }
+        return found;
+    }
+
     @Test
     public void chaptersShowInRangesOf100AndATapOpensThatChapterOfThisBook() throws Exception {
         Intent intent = new Intent();
         intent.putExtra("baseUrl", server.baseUrl());
         intent.putExtra("bid", 2);
         intent.putExtra("imageUrl", server.imageUrl());
-        intent.putExtra("lastReadNum", 5);
+        intent.putExtra("lastReadNum", 110);
         intent.putExtra("titleName", "星海拾遗");
         intent.putExtra("pageSlideType", "1");
         ReadCatalogueActivity activity = Robolectric.buildActivity(ReadCatalogueActivity.class, intent).setup().get();
@@ -39,9 +53,7 @@ public class ReadCatalogueActivityTest extends ScreenTest {
         assertEquals("1-100", activity.chv_text.getText().toString());
         assertEquals(100, activity.mCatalogueAdapter.getItemCount());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        int red = activity.getResources().getColor(R.color.s_F44F43);
-        assertEquals(red, ((TextView) row(list, 5).findViewById(R.id.catalogue_item_text)).getCurrentTextColor());
-        assertFalse(red == ((TextView) row(list, 4).findViewById(R.id.catalogue_item_text)).getCurrentTextColor());
+        assertEquals(-1, redRow(list));
         assertFalse(shown(row(list, 19).findViewById(R.id.isbuyimage)));
         assertTrue(shown(row(list, 20).findViewById(R.id.isbuyimage)));
 
@@ -56,6 +68,7 @@ public class ReadCatalogueActivityTest extends ScreenTest {
         ranges.getOnItemClickListener().onItemClick(ranges, null, 1);
         assertEquals("101-120", activity.chv_text.getText().toString());
         assertEquals(20, activity.mCatalogueAdapter.getItemCount());
+        assertEquals(10, redRow(list));
 
         row(list, 3).performClick();
         Intent read = shadowOf(activity).getNextStartedActivity();
