@@ -53,9 +53,12 @@ public class ItemCatalogueAdapter extends RecyclerView.Adapter<ItemCatalogueAdap
         if (this.sList != null && this.sList.size() > 0) {
             try {
                 // mposition holds a chapter num. If the row's num is not numeric, the exception is
-                // caught and the row is not highlighted.
+                // caught and the row is not highlighted. Any other row gets the plain colour back,
+                // since a recycled view may have shown the current chapter.
                 if (Integer.parseInt(sList.get(holder.getAdapterPosition()).getNum()) == mposition) {
                     holder.mTextView.setTextColor(MyApplication.getApplication().getResources().getColor(R.color.s_F44F43));
+                } else {
+                    holder.mTextView.setTextColor(MyApplication.getApplication().getResources().getColor(R.color.s_333333));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

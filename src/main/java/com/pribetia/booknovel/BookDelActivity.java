@@ -198,15 +198,17 @@ public class BookDelActivity extends AppCompatActivity implements View.OnClickLi
                                             chapterContents.setText(Html.fromHtml(getChapterInfoContent(data.getChapter_info().getBody())));
                                             chapterName.setText(data.getChapter_info().getName());
                                         }, throwable -> {
-
+                                            TextHelper.showText("加载失败");
                                         });
                                 // is_end "0" gives the serializing label; any other value gives
                                 // the finished label. A null is_end throws here.
                                 bookFenlei.setText(bean.getBook_info().getIs_end().equals("0")?bean.getBook_info().getCategory_name()+" | "+"连载中":bean.getBook_info().getCategory_name()+" | "+"完结");
                             }, throwable -> {
+                                TextHelper.showText("加载失败");
                             });
 
                 }, throwable -> {
+                    TextHelper.showText("加载失败");
                 });
     }
 
@@ -232,6 +234,7 @@ public class BookDelActivity extends AppCompatActivity implements View.OnClickLi
                     if(model.getCode()==10000){
                         shelfText.setText("已在书架");
                         shelfText.setTextColor(getResources().getColor(R.color.s_999999));
+                        shelfStatus=1;
                         TextHelper.showText(model.getMsg());
                     }else{
                         TextHelper.showText(model.getMsg());
@@ -240,6 +243,7 @@ public class BookDelActivity extends AppCompatActivity implements View.OnClickLi
 
 
                 }, throwable -> {
+                    TextHelper.showText("加入书架失败");
                 });
     }
 
@@ -281,13 +285,24 @@ public class BookDelActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         // The three reading targets set RESULT_OK with calOpen 0 and close this screen, returning
-        // to the caller.
+        // to the caller. Opened without a caller for the result, as from a recommendation, they
+        // open this book in a reading screen of its own at the chapter last read.
         switch (view.getId()){
             case R.id.linearll:
             case R.id.bottom_text:
             case R.id.bookDelContinue:
                 Intent intent=new Intent(this,ReadActivity.class);
                 intent.putExtra("calOpen",0);
+                if(getCallingActivity()==null){
+                    intent.putExtra("bid",bid);
+                    intent.putExtra("last_num",lastReadNum);
+                    intent.putExtra("bookName",titleName);
+                    intent.putExtra("baseUrl",baseUrl);
+                    intent.putExtra("pageSlideType",pageSlideType);
+                    intent.putExtra("curChannelId",curChannelId);
+                    intent.putExtra("imageUrl",imageUrl);
+                    startActivity(intent);
+                }
                 setResult(RESULT_OK,intent);
                 finish();
                 break;

@@ -25,5 +25,7 @@ class ChapterInsertTask implements Runnable {
             chapterDbItem.setIs_buy(0);
             this.readActivity.mGreenDaoManager.insertChildrenData(chapterDbItem);
         }
+        // The screen's copy was read before these rows went in, so it is read again.
+        this.readActivity.chapterDbItems = this.readActivity.mGreenDaoManager.queryChildrenDataAccordField(this.readActivity.bid);
     }
 }

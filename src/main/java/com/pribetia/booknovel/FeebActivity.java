@@ -163,6 +163,7 @@ public class FeebActivity extends AppCompatActivity implements View.OnClickListe
 
 
                     }, throwable -> {
+                        TextHelper.showText("提交失败");
                     });
         }
     }

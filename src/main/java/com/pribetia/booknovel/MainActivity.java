@@ -101,6 +101,7 @@ public class MainActivity extends FlutterActivity implements IIdentifierListener
                 getDbBookChapterList(bid,result);
             }else if(call.method.equals("deleteDbCache")) {
                 deleteDbCache();
+                result.success(null);
             }
              else if(call.method.equals("valueToPage")) {
                 valueToPage(result);
@@ -111,9 +112,12 @@ public class MainActivity extends FlutterActivity implements IIdentifierListener
                  // valueToPage reads back.
                  int valueVal=call.argument("saveAdValue");
                  saveAdValue(valueVal);
+                 result.success(null);
             }else if(call.method.equals("getAndroidCurChannelId")){
                  getAndroidCurChannelId(result);
             }else if(call.method.equals("getHumeChannel")){
+                 // No channel SDK is built in, so the answer is "" (no channel).
+                 result.success("");
             }else if(call.method.equals("getOaid")){
                 getOaid(result);
             }else{

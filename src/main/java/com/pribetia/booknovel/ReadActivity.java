@@ -1126,8 +1126,8 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
 
 
                                 // Local catalogue sync. An empty table receives every chapter from
-                                // the server in one async transaction. The copy in chapterDbItems
-                                // is not reloaded here; it is re-read when the drawer opens.
+                                // the server in one async transaction. Each insert task reads
+                                // chapterDbItems again once its rows are in.
                                 if (chapterDbItems.size() <= 0) {
                                     MyApplication.getDaoInstant().startAsyncSession().runInTx(new ChapterInsertTask(this));
                                 } else {
@@ -1144,9 +1144,13 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
 
 
                             }, (throwable) -> {
+                                iosLoadingView.setVisibility(View.GONE);
+                                Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
                             });
 
                         }, (throwable) -> {
+                            iosLoadingView.setVisibility(View.GONE);
+                            Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
                         });
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1257,8 +1261,8 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Called through mAdapter.downLoad whenever the reader needs a chapter body. Every request
      * here uses subscribeOnCurrent, so it runs on the calling thread and its success callback
-     * fills chapterContent before this method returns. On a failed request the error is dropped,
-     * and chapterContent is returned with no body set.
+     * fills chapterContent before this method returns. When no body came, null is returned, the
+     * reader's answer for a chapter that cannot be had.
      */
     public ChapterContent syncDownloadContent(final ChapterItemBean chapterItemBean) {
         final ChapterContent chapterContent = new ChapterContent();
@@ -1320,7 +1324,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                         linearLayout2.setVisibility(View.VISIBLE);
                     }
                 });
-                return chapterContent;
+                return chapterContent.getBody() == null ? null : chapterContent;
 
             } else {
                 if (chapterDbData != null && !chapterDbData.getLink().equals("")) {
@@ -1374,11 +1378,15 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                                 // shelfStatus drives the back button. While it is 0, leaving the
                                 // screen first offers the add-to-shelf dialog.
                                 shelfStatus = myBean1.getData().getShelf_status();
-                                if (myBean1.getData().getShelf_status() == 0) {
-                                    addShelfTop.setVisibility(View.VISIBLE);
-                                } else if (myBean1.getData().getShelf_status() == 1) {
-                                    addShelfTop.setVisibility(View.GONE);
-                                }
+                                // This reply comes off the UI thread, so the button is changed by
+                                // posting to it.
+                                runOnUiThread(() -> {
+                                    if (myBean1.getData().getShelf_status() == 0) {
+                                        addShelfTop.setVisibility(View.VISIBLE);
+                                    } else if (myBean1.getData().getShelf_status() == 1) {
+                                        addShelfTop.setVisibility(View.GONE);
+                                    }
+                                });
                                 // Nested request, also on the current thread, so the body is set
                                 // before the outer callback finishes.
                                 RxHttp.get(curLink).subscribeOnCurrent().asClass(ContentRootBean.class).subscribe((contentRootBeanCur) -> {
@@ -1396,9 +1404,11 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                                     }
 
                                     // Stores the current chapter's link so the next visit to this
-                                    // chapter skips /chapter/show.
-                                    chapterDbData.setLink(curLink);
-                                    mGreenDaoManager.updateChildrenData(chapterDbData);
+                                    // chapter skips /chapter/show. The row is read again here, as
+                                    // it may have been inserted since the lookup above.
+                                    ChapterDbItem curChapterDbData = mGreenDaoManager.getChapterDbData(bid, Integer.parseInt(chapterItemBean.getNum()));
+                                    curChapterDbData.setLink(curLink);
+                                    mGreenDaoManager.updateChildrenData(curChapterDbData);
                                     if (chapterItemBean.getNum().equals("0")) {
                                         ChapterDbItem nextChapterDbData = mGreenDaoManager.getChapterDbData(bid, Integer.parseInt(chapterItemBean.getNum()) + 1);
                                         nextChapterDbData.setLink(nextLink);
@@ -1430,7 +1440,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
             }
 
 
-        return chapterContent;
+        return chapterContent.getBody() == null ? null : chapterContent;
     }
 
 
@@ -1866,7 +1876,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 effect_real_both_way.setTextColor(getResources().getColor(R.color.setting_item_color));
                 effect_cover.setTextColor(getResources().getColor(R.color.setting_item_color));
                 effect_slide.setTextColor(getResources().getColor(R.color.setting_item_color));
-                effectNone.setTextColor(getResources().getColor(R.color.setting_item_color));
+                effectNone.setTextColor(getResources().getColor(R.color.app_FFFFFF));
 
                 effect_real_both_way.setBackground(getResources().getDrawable(R.drawable.bg_zihao));
                 effect_cover.setBackground(getResources().getDrawable(R.drawable.bg_zihao));
@@ -2057,11 +2067,14 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                                 mCatalogueAdapter.mposition = last_num;
 
                             }, (throwable) -> {
+                                iosLoadingView.setVisibility(View.GONE);
                             });
                     // Redraws once the /chapter/index reply arrives, without waiting for
                     // /chapter/show.
                     mReaderView.invalidateBothPage();
                 }, (throwable) -> {
+                    // The chapter is on screen, so only the loading overlay goes.
+                    iosLoadingView.setVisibility(View.GONE);
                 });
 
     }
@@ -2116,6 +2129,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                         Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
                     }
                 }, (throwable) -> {
+                    Toast.makeText(getApplicationContext(), "加入书架失败", Toast.LENGTH_LONG).show();
                 });
     }
 

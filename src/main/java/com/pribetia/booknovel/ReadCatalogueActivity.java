@@ -21,6 +21,7 @@ import com.pribetia.booknovel.entry.ChapterItemBean;
 import com.pribetia.booknovel.entry.ChapterList;
 import com.pribetia.booknovel.entry.JsonRootBean;
 import com.pribetia.booknovel.entry.nowbook.ChapterSplitNum;
+import com.pribetia.helper.TextHelper;
 import com.pribetia.payweixin.adapter.CommonItemDecoration;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -172,11 +173,11 @@ public class ReadCatalogueActivity extends AppCompatActivity {
                                 }
 
                             }, throwable -> {
-
+                                TextHelper.showText("加载失败");
                             });
 
                 }, throwable -> {
-
+                    TextHelper.showText("加载失败");
                 });
     }
 

@@ -23,5 +23,7 @@ class RemainingChapterInsertTask implements Runnable {
             chapterDbItem.setIs_buy(0);
             this.readActivity.mGreenDaoManager.insertChildrenData(chapterDbItem);
         }
+        // The screen's copy was read before these rows went in, so it is read again.
+        this.readActivity.chapterDbItems = this.readActivity.mGreenDaoManager.queryChildrenDataAccordField(this.readActivity.bid);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -59,6 +60,9 @@ public class BookDelActivityTest extends ScreenTest {
         assertEquals("2", next.getStringExtra("pageSlideType"));
 
         assertEquals("科幻 | 连载中", text(open(2), R.id.bookFenlei));
+
+        Robolectric.buildActivity(BookDelActivity.class, new Intent().putExtra("baseUrl", server.baseUrl()).putExtra("bid", 99)).setup();
+        waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -78,15 +82,27 @@ public class BookDelActivityTest extends ScreenTest {
     }
 
     @Test
-    public void eachReadButtonHandsBackResultOkAndCloses() throws Exception {
+    public void eachReadButtonHandsBackResultOkAndClosesOrFromARecommendationOpensTheBook() throws Exception {
         for (int id : new int[]{R.id.linearll, R.id.bottom_text, R.id.bookDelContinue}) {
             BookDelActivity activity = Robolectric.buildActivity(BookDelActivity.class,
                     new Intent().putExtra("baseUrl", server.baseUrl())).setup().get();
+            shadowOf(activity).setCallingActivity(new ComponentName(activity, ReadActivity.class));
             activity.findViewById(id).performClick();
             assertTrue(activity.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("calOpen", -1));
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
         }
+
+        openReader(2, 110);
+        BookDelActivity recommended = open(2);
+        recommended.findViewById(R.id.bookDelContinue).performClick();
+        Intent read = shadowOf(recommended).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals(2, read.getIntExtra("bid", 0));
+        assertEquals(110, read.getIntExtra("last_num", -1));
+        assertEquals(server.baseUrl(), read.getStringExtra("baseUrl"));
+        assertTrue(recommended.isFinishing());
     }
 
     @Test

@@ -157,7 +157,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void unknownMethodIsNotImplemented() {
+    public void unknownMethodIsNotImplementedAndGetHumeChannelAnswersNoChannel() {
         assertEquals("notImplemented", call("noSuchMethod", null));
+        assertEquals("", call("getHumeChannel", null));
     }
 }

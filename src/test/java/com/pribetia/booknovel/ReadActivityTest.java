@@ -107,6 +107,14 @@ public class ReadActivityTest extends ScreenTest {
         ChapterDbItem row = db.getChapterDbData(1, 3);
         assertEquals("第四章 夜谈", row.getName());
         assertEquals("20", row.getCoin());
+        waitFor(() -> db.getChapterDbData(1, 3).getIs_buy() == 1 && !db.getChapterDbData(1, 3).getLink().isEmpty());
+    }
+
+    @Test
+    public void aBookTheServerCannotGiveHidesTheLoadingAndSaysSo() throws Exception {
+        ReadActivity activity = Robolectric.buildActivity(ReadActivity.class, readIntent(99, 0)).setup().get();
+        waitFor(() -> !shown(activity.findViewById(R.id.iosLoading)));
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -192,6 +200,19 @@ public class ReadActivityTest extends ScreenTest {
         catalogue.layout(0, 0, 300, 2000);
         catalogue.findViewHolderForAdapterPosition(5).itemView.performClick();
         waitForContent(activity, "航行第106日");
+
+        // With the menu open and laid out, a jump to a chapter with no stored link (as the seek
+        // bar's release makes) gets a reply saying the book was put on the shelf elsewhere.
+        waitForDrawer(activity, false);
+        View reader = activity.findViewById(R.id.extend_reader);
+        tap(activity, reader.getWidth() / 2f, reader.getHeight() / 2f);
+        get("/shelf/add?bid=2");
+        Thread.sleep(300);
+        waitFor(() -> !activity.getWindow().getDecorView().isLayoutRequested());
+        activity.mReaderManager.toSpecifiedChapter(69, 0);
+        Thread.sleep(500);
+        waitForContent(activity, "航行第70日");
+        waitFor(() -> !shown(activity.findViewById(R.id.addShelfTop)));
     }
 
     @Test

@@ -68,6 +68,17 @@ public class ReadCatalogueActivityTest extends ScreenTest {
         ranges.getOnItemClickListener().onItemClick(ranges, null, 1);
         assertEquals("101-120", activity.chv_text.getText().toString());
         assertEquals(20, activity.mCatalogueAdapter.getItemCount());
+        // Scrolled past a five-row window, the current chapter's view is used again lower down.
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(220, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 220);
+        for (int i = 0; i < 100; i++) {
+            list.scrollBy(0, 10);
+        }
+        int red = list.getResources().getColor(R.color.s_F44F43);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue(((TextView) list.getChildAt(i).findViewById(R.id.catalogue_item_text)).getCurrentTextColor() != red);
+        }
         assertEquals(10, redRow(list));
 
         row(list, 3).performClick();
