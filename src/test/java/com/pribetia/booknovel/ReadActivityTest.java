@@ -129,6 +129,8 @@ public class ReadActivityTest extends ScreenTest {
 
         ReadActivity second = openReader(1, 0);
         waitForContent(second, "船到渡口");
+        // The chapter's /chapter/show reply (its ad) is in before the reader moves on.
+        waitFor(() -> shown(second.findViewById(R.id.imagead)));
         second.findViewById(R.id.text_next_chapter).performClick();
         waitForContent(second, "老宅");
 
