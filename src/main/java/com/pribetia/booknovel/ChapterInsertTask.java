@@ -5,8 +5,8 @@ import com.pribetia.booknovel.dbUser.ChapterDbItem;
 class ChapterInsertTask implements Runnable {
     final ReadActivity readActivity;
 
-    ChapterInsertTask(final ReadActivity ra) {
-        this.readActivity = ra;
+    ChapterInsertTask(final ReadActivity readActivity) {
+        this.readActivity = readActivity;
     }
 
     /**
@@ -15,8 +15,7 @@ class ChapterInsertTask implements Runnable {
     public void run() {
         for (int i = 0; i < this.readActivity.chapterList.size(); i++) {
             ChapterDbItem chapterDbItem = new ChapterDbItem();
-            // bid is widened to long for the row's book id.
-            chapterDbItem.setBookId((long) this.readActivity.bid);
+            chapterDbItem.setBookId(this.readActivity.bid);
             chapterDbItem.setChapterId(this.readActivity.chapterList.get(i).getId());
             chapterDbItem.setName(this.readActivity.chapterList.get(i).getName());
             chapterDbItem.setCoin(this.readActivity.chapterList.get(i).getCoin());

@@ -1,7 +1,7 @@
 package com.pribetia.booknovel;
 
+import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.pribetia.booknovel.view.SimpleOnSeekBarChangeListener;
 import com.glong.reader.TurnStatus;
@@ -9,26 +9,25 @@ import com.glong.reader.TurnStatus;
 class ChapterSeekBarListener extends SimpleOnSeekBarChangeListener {
     final ReadActivity readActivity;
 
-    ChapterSeekBarListener(final ReadActivity ra) {
-        this.readActivity = ra;
+    ChapterSeekBarListener(final ReadActivity readActivity) {
+        this.readActivity = readActivity;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         super.onProgressChanged(seekBar, progress, fromUser);
         this.readActivity.chapterName.setText(this.readActivity.chapterList.get(progress).getName());
-        TextView textView = this.readActivity.chapterShowCur;
         // Chapter num is zero-based, so one is added for the label.
-        textView.setText(Integer.parseInt(this.readActivity.chapterList.get(progress).getNum()) + 1 + "");
+        this.readActivity.chapterShowCur.setText(Integer.parseInt(this.readActivity.chapterList.get(progress).getNum()) + 1 + "");
         // While firstComein is 1, last_num only moves forward; otherwise it follows every
         // position.
-        if (this.readActivity.firstComein != 1 || !(Integer.parseInt(this.readActivity.chapterList.get(progress).getNum()) < this.readActivity.last_num)) {
+        if (this.readActivity.firstComein != 1 || Integer.parseInt(this.readActivity.chapterList.get(progress).getNum()) >= this.readActivity.last_num) {
             this.readActivity.last_num = Integer.parseInt(this.readActivity.chapterList.get(progress).getNum());
         }
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {
-        this.readActivity.chapterShowNum.setVisibility(8);
+        this.readActivity.chapterShowNum.setVisibility(View.GONE);
         // allowNet is cleared before the jump and set back to 1 only when the chapter loads
         // successfully.
         this.readActivity.allowNet = 0;
@@ -40,6 +39,6 @@ class ChapterSeekBarListener extends SimpleOnSeekBarChangeListener {
 
     public void onStartTrackingTouch(SeekBar seekBar) {
         super.onStartTrackingTouch(seekBar);
-        this.readActivity.chapterShowNum.setVisibility(0);
+        this.readActivity.chapterShowNum.setVisibility(View.VISIBLE);
     }
 }

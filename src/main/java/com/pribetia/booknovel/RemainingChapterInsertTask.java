@@ -5,8 +5,8 @@ import com.pribetia.booknovel.dbUser.ChapterDbItem;
 class RemainingChapterInsertTask implements Runnable {
     final ReadActivity readActivity;
 
-    RemainingChapterInsertTask(final ReadActivity ra) {
-        this.readActivity = ra;
+    RemainingChapterInsertTask(final ReadActivity readActivity) {
+        this.readActivity = readActivity;
     }
 
     public void run() {
@@ -14,7 +14,7 @@ class RemainingChapterInsertTask implements Runnable {
         // chapterList. If the stored count equals or exceeds the list size, nothing is inserted.
         for (int i = this.readActivity.chapterDbItems.size(); i < this.readActivity.chapterList.size(); i++) {
             ChapterDbItem chapterDbItem = new ChapterDbItem();
-            chapterDbItem.setBookId((long) this.readActivity.bid);
+            chapterDbItem.setBookId(this.readActivity.bid);
             chapterDbItem.setChapterId(this.readActivity.chapterList.get(i).getId());
             chapterDbItem.setName(this.readActivity.chapterList.get(i).getName());
             chapterDbItem.setCoin(this.readActivity.chapterList.get(i).getCoin());
