@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.ViewHolder> {
 
-    private com.pribetia.adpater.CatalogueAdapter.OnItemClickListener mOnItemClickListener;
+    private CatalogueAdapter.OnItemClickListener mOnItemClickListener;
     public int mposition;
 
     public interface OnItemClickListener {
@@ -85,7 +85,7 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            mTextView = (TextView) itemView.findViewById(R.id.catalogue_item_text);
+            mTextView = itemView.findViewById(R.id.catalogue_item_text);
             isbuyimage = itemView.findViewById(R.id.isbuyimage);
             item_textcache = itemView.findViewById(R.id.item_textcache);
 

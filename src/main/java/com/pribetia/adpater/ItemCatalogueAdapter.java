@@ -77,7 +77,7 @@ public class ItemCatalogueAdapter extends RecyclerView.Adapter<ItemCatalogueAdap
 
         ViewHolder(View itemView) {
             super(itemView);
-            mTextView = (TextView) itemView.findViewById(R.id.catalogue_item_text);
+            mTextView = itemView.findViewById(R.id.catalogue_item_text);
             isbuyimage = itemView.findViewById(R.id.isbuyimage);
 
             itemView.setOnClickListener(new View.OnClickListener() {
