@@ -330,7 +330,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
     private void initReader() {
         /*通过传值展示bookname的页面*/
         bookName = getIntent().getStringExtra("bookName");
-        mReaderView = (ReaderView) findViewById(R.id.extend_reader);
+        mReaderView = findViewById(R.id.extend_reader);
         mReaderManager = new ReaderView.ReaderManager();
         mAdapter = new ReaderView.Adapter<ChapterItemBean, ChapterContent>() {
             @Override
@@ -403,8 +403,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
         if (textsizenum == -1) {
             mReaderView.setTextSize(textSize);
         } else {
-            int textsizeshow = SharePrefUtil.getInt(MyApplication.getApplication(), "textSize", -1);
-            mReaderView.setTextSize(textsizeshow);
+            mReaderView.setTextSize(textsizenum);
         }
         /*间距固定*/
         mReaderView.setLineSpace(20);
@@ -426,7 +425,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
         imageUrl = getIntent().getStringExtra("imageUrl");
         clientVer = getIntent().getStringExtra("clientVer");
 
-        titleNameTxtId = (TextView) findViewById(R.id.titleNameTxtId);
+        titleNameTxtId = findViewById(R.id.titleNameTxtId);
         if (bookName != null && !bookName.equals("")) {
             titleNameTxtId.setText(bookName);
         }
@@ -455,28 +454,28 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
         //更多弹窗显示
         bottomSheetDialog = new BottomSheetDialog(this, R.style.BottomSheetDialog);
         bottomSheetDialog.setContentView(R.layout.dialog_bottomsheet);
-        moreSettingBookDel = (LinearLayout) bottomSheetDialog.findViewById(R.id.moreSettingBookDel);
-        moreSettingBookFeedback = (LinearLayout) bottomSheetDialog.findViewById(R.id.moreSettingBookFeedback);
+        moreSettingBookDel = bottomSheetDialog.findViewById(R.id.moreSettingBookDel);
+        moreSettingBookFeedback = bottomSheetDialog.findViewById(R.id.moreSettingBookFeedback);
         moreSettingBookDel.setOnClickListener(this);
         moreSettingBookFeedback.setOnClickListener(this);
         /*更多的点击事件*/
-        chapterName = (TextView) findViewById(R.id.chapterName);
-        chapterShowCur = (TextView) findViewById(R.id.chapterShowCur);
-        chapterShowtotal = (TextView) findViewById(R.id.chapterShowtotal);
-        mChapterSeekBar = (SeekBar) findViewById(R.id.chapter_seek_bar);
-        chapterShowNum = (RelativeLayout) findViewById(R.id.chapterShowNum);
-        mMenuView = (MenuView) findViewById(R.id.menu_view);
-        mSettingView = (SettingView) findViewById(R.id.setting_view);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        mNavigationView = (NavigationView) findViewById(R.id.navigation);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        gridChapterRecyclerView = (RecyclerView) findViewById(R.id.gridChapterRecyclerView);
+        chapterName = findViewById(R.id.chapterName);
+        chapterShowCur = findViewById(R.id.chapterShowCur);
+        chapterShowtotal = findViewById(R.id.chapterShowtotal);
+        mChapterSeekBar = findViewById(R.id.chapter_seek_bar);
+        chapterShowNum = findViewById(R.id.chapterShowNum);
+        mMenuView = findViewById(R.id.menu_view);
+        mSettingView = findViewById(R.id.setting_view);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
+        mNavigationView = findViewById(R.id.navigation);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        gridChapterRecyclerView = findViewById(R.id.gridChapterRecyclerView);
 
-        book_pic = (ImageView) findViewById(R.id.book_pic);
-        book_name = (TextView) findViewById(R.id.book_name);
-        book_author = (TextView) findViewById(R.id.book_author);
-        book_totalNum = (TextView) findViewById(R.id.book_totalNum);
-        chv_button = (LinearLayout) findViewById(R.id.chv_button);
+        book_pic = findViewById(R.id.book_pic);
+        book_name = findViewById(R.id.book_name);
+        book_author = findViewById(R.id.book_author);
+        book_totalNum = findViewById(R.id.book_totalNum);
+        chv_button = findViewById(R.id.chv_button);
         chv_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -489,28 +488,28 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         });
-        chv_text = (TextView) findViewById(R.id.chv_text);
-        chv_img = (ImageView) findViewById(R.id.chv_img);
+        chv_text = findViewById(R.id.chv_text);
+        chv_img = findViewById(R.id.chv_img);
         /*初始化章节选择栏*/
         initRecyclerViewAndDrawerLayout();
 
-        setting = (TextView) findViewById(R.id.setting);
-        moreSetting = (TextView) findViewById(R.id.moreSetting);
-        reader_catalogue = (TextView) findViewById(R.id.reader_catalogue);
-        text_prev_chapter = (TextView) findViewById(R.id.text_prev_chapter);
-        text_next_chapter = (TextView) findViewById(R.id.text_next_chapter);
+        setting = findViewById(R.id.setting);
+        moreSetting = findViewById(R.id.moreSetting);
+        reader_catalogue = findViewById(R.id.reader_catalogue);
+        text_prev_chapter = findViewById(R.id.text_prev_chapter);
+        text_next_chapter = findViewById(R.id.text_next_chapter);
         setting.setOnClickListener(this);
         moreSetting.setOnClickListener(this);
         reader_catalogue.setOnClickListener(this);
         text_prev_chapter.setOnClickListener(this);
         text_next_chapter.setOnClickListener(this);
 
-        addShelfTop = (RelativeLayout) findViewById(R.id.addShelfTop);
+        addShelfTop = findViewById(R.id.addShelfTop);
         addShelfTop.setOnClickListener(this);
-        daynight = (TextView) findViewById(R.id.daynight);
+        daynight = findViewById(R.id.daynight);
         daynight.setOnClickListener(this);
-        iosLoadingView = (LinearLayout) findViewById(R.id.iosLoading);
-        isYingdao = (LinearLayout) findViewById(R.id.isYingdao); //遮罩层
+        iosLoadingView = findViewById(R.id.iosLoading);
+        isYingdao = findViewById(R.id.isYingdao); //遮罩层
         isYingdao.setOnClickListener(this);
         // The value 10 under "config" marks the guide overlay as dismissed. Tapping the overlay
         // stores it.
@@ -521,40 +520,40 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
             isYingdao.setVisibility(View.VISIBLE);
             isYingdao.setBackgroundColor(0x55000000);
         }
-        gifiamgeview = (ImageView) findViewById(R.id.gifiamgeview);
+        gifiamgeview = findViewById(R.id.gifiamgeview);
         Glide.with(this).load(R.drawable.bookgif).into(gifiamgeview);
         mReaderView.setOpenPaperEffect(false);
         //阅读背景
-        reader_bg_0 = (TextView) findViewById(R.id.reader_bg_0);
-        reader_bg_1 = (TextView) findViewById(R.id.reader_bg_1);
-        reader_bg_2 = (TextView) findViewById(R.id.reader_bg_2);
-        reader_bg_3 = (TextView) findViewById(R.id.reader_bg_3);
-        reader_bg_4 = (TextView) findViewById(R.id.reader_bg_4);
+        reader_bg_0 = findViewById(R.id.reader_bg_0);
+        reader_bg_1 = findViewById(R.id.reader_bg_1);
+        reader_bg_2 = findViewById(R.id.reader_bg_2);
+        reader_bg_3 = findViewById(R.id.reader_bg_3);
+        reader_bg_4 = findViewById(R.id.reader_bg_4);
         reader_bg_0.setOnClickListener(this);
         reader_bg_1.setOnClickListener(this);
         reader_bg_2.setOnClickListener(this);
         reader_bg_3.setOnClickListener(this);
         reader_bg_4.setOnClickListener(this);
-        settingContainer = (LinearLayout) findViewById(R.id.setting_container);
-        settingTextLight = (TextView) findViewById(R.id.settingTextLight);
-        settingTextSize = (TextView) findViewById(R.id.settingTextSize);
-        settingTextbg = (TextView) findViewById(R.id.settingTextbg);
-        settingTextFanye = (TextView) findViewById(R.id.settingTextFanye);
+        settingContainer = findViewById(R.id.setting_container);
+        settingTextLight = findViewById(R.id.settingTextLight);
+        settingTextSize = findViewById(R.id.settingTextSize);
+        settingTextbg = findViewById(R.id.settingTextbg);
+        settingTextFanye = findViewById(R.id.settingTextFanye);
         //脚页
-        ad_read_text_color = (TextView) findViewById(R.id.ad_read_text_color);
-        linearLayout2 = (LinearLayout) findViewById(R.id.linearLayout2);
-        bottom_menu = (FrameLayout) findViewById(R.id.bottom_menu);
+        ad_read_text_color = findViewById(R.id.ad_read_text_color);
+        linearLayout2 = findViewById(R.id.linearLayout2);
+        bottom_menu = findViewById(R.id.bottom_menu);
 
 
-        lightSeekBar = (SeekBar) findViewById(R.id.light_seek_bar);
+        lightSeekBar = findViewById(R.id.light_seek_bar);
         lightSeekBar.setOnSeekBarChangeListener(new SimpleOnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 ScreenUtils.changeAppBrightness(ReadActivity.this, progress);
             }
         });
-        textsizesmall = (TextView) findViewById(R.id.textsizesmall);
-        modtextsize = (TextView) findViewById(R.id.def);
+        textsizesmall = findViewById(R.id.textsizesmall);
+        modtextsize = findViewById(R.id.def);
         int textsize = SharePrefUtil.getInt(MyApplication.getApplication(), "textSize", -1);
         if (textsize == -1) {
             modtextsize.setText("" + textSize);
@@ -575,7 +574,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 mReaderView.setTextSize(textSize);
             }
         });
-        textsizebig = (TextView) findViewById(R.id.textsizebig);
+        textsizebig = findViewById(R.id.textsizebig);
         textsizebig.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -590,13 +589,13 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         //翻页效果切换
-        effect_real_both_way = (TextView) findViewById(R.id.effect_real_both_way);
+        effect_real_both_way = findViewById(R.id.effect_real_both_way);
         effect_real_both_way.setOnClickListener(this);
-        effect_cover = (TextView) findViewById(R.id.effect_cover);
+        effect_cover = findViewById(R.id.effect_cover);
         effect_cover.setOnClickListener(this);
-        effect_slide = (TextView) findViewById(R.id.effect_slide);
+        effect_slide = findViewById(R.id.effect_slide);
         effect_slide.setOnClickListener(this);
-        effectNone = (TextView) findViewById(R.id.effect_none);
+        effectNone = findViewById(R.id.effect_none);
         effectNone.setOnClickListener(this);
         // The stored "effect" codes are 0 cover, 1 simulated page curl, 2 slide and 3 none, and -1
         // means never chosen. Only in that last case does the server's pageSlideType decide, with
@@ -804,7 +803,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                     // The catalogue position is turned into the chapter's own num, and the jump
                     // lands on that chapter's first page. allowNet is 1 only when the chapter was
                     // ready at once.
-                    int which = Integer.parseInt(((ChapterItemBean) mCatalogueAdapter.getsList().get(position)).getNum());
+                    int which = Integer.parseInt(mCatalogueAdapter.getsList().get(position).getNum());
                     mCatalogueAdapter.mposition = which;
                     TurnStatus turnStatus = mReaderManager.toSpecifiedChapter(which, 0);
                     allowNet = 0;
@@ -851,7 +850,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         //章节广告图
-        imageViewAd = (ImageView) findViewById(R.id.imagead);
+        imageViewAd = findViewById(R.id.imagead);
         imageViewAd.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -937,7 +936,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
     private void initToolbar() {
         // Back in the toolbar follows the same rule as the system back key for books not on the
         // shelf.
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -958,9 +957,9 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
 
     /*按每100章进行分组*/
     private void getInitChapterNum(List<ChapterItemBean> listAll) {
-        // secendAdition holds the end of the previous group, which is also the start index of the
+        // rangeStart holds the end of the previous group, which is also the start index of the
         // next one. It stays 0 until the first full group of 100 is built.
-        int secendAdition = 0;
+        int rangeStart = 0;
         // Splits the catalogue into named groups of 100 for the grid picker. Example with 250
         // chapters: the loop makes "1-100" and "101-200" at i = 100 and i = 200, and the remainder
         // step below adds "201-250". With 200 chapters there is no remainder group. With 50
@@ -968,32 +967,32 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
         for (int i = 0; i <= listAll.size(); i = i + 100) {
 
 
-            // The first group is built here because secendAdition is still 0. Pre-incrementing it
+            // The first group is built here because rangeStart is still 0. Pre-incrementing it
             // gives the label its 1-based start, "1-100".
             if (i == 100) {
                 List<ChapterItemBean> sublit = new ArrayList<>();
                 ChapterSplitNum chapterSplitNum = new ChapterSplitNum();
-                chapterSplitNum.setName((++secendAdition) + "-" + i);
+                chapterSplitNum.setName((++rangeStart) + "-" + i);
                 for (int j = 0; j < i; j++) {
                     sublit.add(listAll.get(j));
                     chapterSplitNum.setChapter_list(sublit);
                 }
-                secendAdition = i;
+                rangeStart = i;
                 chapterlistNum.add(chapterSplitNum);
             } else {
-                // i = 0 produces no group; every later step i builds the range from secendAdition
+                // i = 0 produces no group; every later step i builds the range from rangeStart
                 // to i - 1.
-                if (secendAdition == 0) {
+                if (rangeStart == 0) {
                     continue;
                 }
                 List<ChapterItemBean> sublit = new ArrayList<>();
                 ChapterSplitNum chapterSplitNum = new ChapterSplitNum();
-                chapterSplitNum.setName((secendAdition + 1) + "-" + i);
-                for (int j = secendAdition; j < i; j++) {
+                chapterSplitNum.setName((rangeStart + 1) + "-" + i);
+                for (int j = rangeStart; j < i; j++) {
                     sublit.add(listAll.get(j));
                     chapterSplitNum.setChapter_list(sublit);
                 }
-                secendAdition = i;
+                rangeStart = i;
                 chapterlistNum.add(chapterSplitNum);
             }
 
@@ -1001,15 +1000,15 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
         }
         // The remainder count comes from chapterList, not listAll. Both call sites pass
         // chapterList, so the two are the same list here.
-        int nuber = chapterList.size() % 100;
-        if (nuber != 0) {
+        int remainder = chapterList.size() % 100;
+        if (remainder != 0) {
             List<ChapterItemBean> sublit = new ArrayList<>();
             ChapterSplitNum chapterSplitNum = new ChapterSplitNum();
-            int newFinishNum = secendAdition + nuber;
-            chapterSplitNum.setName((secendAdition + 1) + "-" + newFinishNum);
-            // The indices run from secendAdition up to secendAdition + remainder - 1. Example: 250
+            int rangeEnd = rangeStart + remainder;
+            chapterSplitNum.setName((rangeStart + 1) + "-" + rangeEnd);
+            // The indices run from rangeStart up to rangeStart + remainder - 1. Example: 250
             // chapters gives 200..249, labelled "201-250".
-            for (int j = secendAdition; j < newFinishNum; j++) {
+            for (int j = rangeStart; j < rangeEnd; j++) {
                 sublit.add(listAll.get(j));
                 chapterSplitNum.setChapter_list(sublit);
             }
@@ -1202,7 +1201,6 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        ViewConfiguration.get(this);
         int longPressTime = ViewConfiguration.getLongPressTimeout();
         int mTouchSlop = ViewConfiguration.get(this).getScaledPagingTouchSlop();
         int mScreenWidth = ScreenUtils.getScreenWidth(ReadActivity.this);
@@ -1634,7 +1632,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
         // activity.
         switch (v.getId()) {
             case R.id.addShelfTop:
-                addShlfe(bid);
+                addShelf(bid);
                 break;
             // The dialog cases act only while their dialog is showing, so a late click does
             // nothing.
@@ -1653,7 +1651,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                     // The shelf request is asynchronous and finish() does not wait for it. The
                     // result toast uses the application context, so it still shows after this
                     // screen is gone.
-                    addShlfe(bid);
+                    addShelf(bid);
                     finish();
                 }
                 break;
@@ -2103,7 +2101,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
 
     protected void setSystemBarTransparent() {
         // Only from API 21, where Window.setStatusBarColor exists.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
@@ -2113,7 +2111,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
 
 
     /*添加到书架*/
-    private void addShlfe(int bid) {
+    private void addShelf(int bid) {
         RxHttp.get(BaseUrl + "/shelf/add").add("bid", bid).asClass(BaseModel.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((baseModel) -> {

@@ -194,18 +194,18 @@ public class ReadCatalogueActivity extends AppCompatActivity {
 
     // Groups the chapters into ranges of 100, plus a final range for the remainder
     private void getInitChapterNum(List<ChapterItemBean> chapterList) {
-        // price holds the start index of the range being closed. The loop runs up to and including
-        // size, so an exact multiple of 100 still closes its last full range. With 250 chapters
-        // this gives "1-100" (0-99), "101-200" (100-199) and then the remainder "201-250"
+        // rangeStart holds the start index of the range being closed. The loop runs up to and
+        // including size, so an exact multiple of 100 still closes its last full range. With 250
+        // chapters this gives "1-100" (0-99), "101-200" (100-199) and then the remainder "201-250"
         // (200-249). With 100 chapters only "1-100" is produced.
-        int price = 0;
+        int rangeStart = 0;
         for (int i = 0; i <= chapterList.size(); i = i + 100) {
-            // The first range is labelled from 1 here, since price is still 0.
+            // The first range is labelled from 1 here, since rangeStart is still 0.
             if (i==100){
                 List<ChapterItemBean> chapters = new ArrayList<>();
                 ChapterSplitNum chapterSplitNum = new ChapterSplitNum();
-                price=price+1;
-                chapterSplitNum.setName(price + "-" + i);
+                rangeStart=rangeStart+1;
+                chapterSplitNum.setName(rangeStart + "-" + i);
                 for (int j = 0; j < i; j++) {
                     chapters.add(chapterList.get(j));
                     chapterSplitNum.setChapter_list(chapters);
@@ -213,32 +213,32 @@ public class ReadCatalogueActivity extends AppCompatActivity {
                 chapterlistNum.add(chapterSplitNum);
             } else {
                 // At i = 0 there is no range to close yet.
-                if (price==0){
+                if (rangeStart==0){
                    continue;
                 }
                 List<ChapterItemBean> chapters = new ArrayList<>();
                 ChapterSplitNum chapterSplitNum = new ChapterSplitNum();
-                // The label is one-based, while the slice covers indices price to i-1.
-                chapterSplitNum.setName(price + 1 + "-" + i);
-                for (int j = price; j < i; j++) {
+                // The label is one-based, while the slice covers indices rangeStart to i-1.
+                chapterSplitNum.setName(rangeStart + 1 + "-" + i);
+                for (int j = rangeStart; j < i; j++) {
                     chapters.add(chapterList.get(j));
                     chapterSplitNum.setChapter_list(chapters);
                 }
                 chapterlistNum.add(chapterSplitNum);
             }
-            price=i;
+            rangeStart=i;
 
         }
         // These are the chapters past the last multiple of 100. When the size divides evenly this
         // is zero and no extra range is added.
-        int last = chapterList.size()%100;
-        if (last != 0){
+        int remainder = chapterList.size()%100;
+        if (remainder != 0){
             List<ChapterItemBean> chapters = new ArrayList<>();
             ChapterSplitNum chapterSplitNum = new ChapterSplitNum();
-            // l is the exclusive end index, which always equals the list size.
-            int l = last+price;
-            chapterSplitNum.setName(price + 1 + "-" + l);
-            for (int j = price; j < l; j++) {
+            // rangeEnd is the exclusive end index, which always equals the list size.
+            int rangeEnd = remainder+rangeStart;
+            chapterSplitNum.setName(rangeStart + 1 + "-" + rangeEnd);
+            for (int j = rangeStart; j < rangeEnd; j++) {
                 chapters.add(chapterList.get(j));
                 chapterSplitNum.setChapter_list(chapters);
             }
